@@ -1,0 +1,7 @@
+package de.galdabex.offset.bus;
+
+/**
+ * Carries no data; posting an instance is the whole signal.
+ */
+public class EventLoadRecipesFinish {
+}
