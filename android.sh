@@ -4,7 +4,7 @@
 # the three fix-ups that aapt (API 29) needs.
 set -euo pipefail
 T=target
-rm -rf "$T/aar" "$T/aar-res" "$T/generated-sources/r"
+rm -rf "$T/aar" "$T/aar-res" "$T/aar-classes" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/aar-res" "$T/generated-sources/r" "$T/aar-classes"
 for a in "$T"/aars/*.aar; do
   d="$T/aar/$(basename "$a" .aar)"
