@@ -18,7 +18,7 @@ import de.galdabex.offset.database.Ingredient
 import de.galdabex.offset.databinding.FragmentWebViewBinding
 import de.galdabex.offset.utils.ActivityWebView
 import de.galdabex.offset.utils.Utils
-import de.galdabex.offset.utils.initToolbarIcons
+import de.galdabex.offset.utils.UtilsKt.initToolbarIcons
 import de.galdabex.offset.utils.WebViewOptions
 import io.realm.Realm
 import java.net.URISyntaxException
@@ -50,7 +50,7 @@ class FragmentWebView : Fragment(R.layout.fragment_web_view) {
             }
             is WebViewOptions.Url -> {
                 initToolbarTitle = params.title
-                shouldEnableHomeUp = params.shouldEnableHomeUp
+                shouldEnableHomeUp = params.homeEnabled
                 params.url
             }
             is WebViewOptions.Ingredient -> {
@@ -59,7 +59,7 @@ class FragmentWebView : Fragment(R.layout.fragment_web_view) {
                 // afterwards.
                 val realm = Realm.getDefaultInstance()
                 val ingredient =
-                    realm.where(Ingredient::class.java).equalTo("id", params.ingredientId).findFirst()
+                    realm.where(Ingredient::class.java).equalTo("id", params.id).findFirst()
                         ?: run {
                             realm.close()
                             // With no ingredient for the id, the fragment shows no page and leaves
@@ -94,7 +94,6 @@ class FragmentWebView : Fragment(R.layout.fragment_web_view) {
             javaScriptCanOpenWindowsAutomatically = true
             databaseEnabled = true
             domStorageEnabled = true
-            setAppCacheEnabled(true)
             // Pages are always fetched fresh; storage and cache stay enabled for the page's own
             // scripts.
             cacheMode = WebSettings.LOAD_NO_CACHE
@@ -235,7 +234,7 @@ class FragmentWebView : Fragment(R.layout.fragment_web_view) {
         private const val PARAM_ID = "param"
 
         @JvmStatic
-        fun newInstance(params: WebViewOptions): FragmentWebView {
+        fun newInstance(params: WebViewOptions?): FragmentWebView {
             return FragmentWebView().apply {
                 arguments = Bundle().apply {
                     putParcelable(PARAM_ID, params)
