@@ -34,5 +34,5 @@ fun getVersionName(ctx: Context): String {
     return "Undefined"
   }
 
-  return pInfo.versionName
+  return pInfo.versionName ?: "Undefined"
 }

@@ -18,9 +18,14 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
-    public static final BackendStandIn BACKEND = BackendStandIn.start();
+    public static final BackendStandIn BACKEND;
 
     static {
+        try {
+            BACKEND = BackendStandIn.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         System.setProperty(Environment.BACKEND_PROPERTY, BACKEND.url());
         System.setProperty("java.vm.name", "Dalvik");
     }

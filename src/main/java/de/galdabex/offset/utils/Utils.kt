@@ -25,7 +25,7 @@ object UtilsKt {
     @JvmStatic
     fun getCustomSnackbar(root: View, stringRes: Int): Snackbar {
         val snackbar = Utils.getSnackbar(root.context, root, stringRes, Snackbar.LENGTH_SHORT)
-        val sbText = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
+        val sbText = snackbar.view.findViewById<TextView>(R.id.snackbar_text)!!
         // A long message is cut off after five lines instead of the snackbar's usual limit.
         sbText.maxLines = 5
         return snackbar
