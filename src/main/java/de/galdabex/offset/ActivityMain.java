@@ -72,9 +72,11 @@ public class ActivityMain extends ActivityBase {
             Fragment fragmentToShow = null;
 
             if (item.getItemId() == R.id.navigation_recipes) {
-                // Unlike the other tabs, recipes gets a fresh fragment on every selection, so the
-                // reselect check below sees it as new and replaces it.
-                fragmentRecipes = FragmentRecipes.newInstance();
+                // Unlike the other tabs, recipes gets a fresh fragment whenever it is selected from
+                // another tab; reselecting it keeps the shown one for the reselect check below.
+                if (activeFragment == null || activeFragment != fragmentRecipes) {
+                    fragmentRecipes = FragmentRecipes.newInstance();
+                }
                 fragmentToShow = fragmentRecipes;
                 menuItemPosition = 0;
             } else if (item.getItemId() == R.id.navigation_recipe_favorites) {

@@ -17,6 +17,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.galdabex.offset.onboarding.ActivityOnboarding;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +41,23 @@ public class AppStart {
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity top = null;
+        List<Activity> open = new ArrayList<>();
         while (intent != null) {
             Class<? extends Activity> activityClass =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
             settle();
-            if (!activity.isFinishing()) {
-                top = activity;
-            }
+            open.add(activity);
             intent = shadowOf(activity).getNextStartedActivity();
         }
+        // The first start shows the onboarding on top: continue through it as a user does.
+        Activity onboarding = open.get(open.size() - 1);
+        while (onboarding instanceof ActivityOnboarding && !onboarding.isFinishing()) {
+            onboarding.findViewById(R.id.intro_continue).performClick();
+            settle();
+        }
+        open.removeIf(Activity::isFinishing);
+        Activity top = open.get(open.size() - 1);
 
         View screen = top.getWindow().getDecorView();
         System.out.println("Screen: " + top.getClass().getSimpleName());
