@@ -71,8 +71,11 @@ class EventWorker(appContext: Context, workerParams: WorkerParameters) :
       .post(body)
       .build()
 
-    // A thrown IOException escapes doWork; it is not mapped to retry here.
-    val response = config.client.newCall(request).execute()
+    val response = try {
+      config.client.newCall(request).execute()
+    } catch (e: java.io.IOException) {
+      return if (wantToRetry(maxRetries)) Result.retry() else Result.failure()
+    }
 
     val bodyString = response.body
     if (!response.isSuccessful) {
