@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.galdabex.offset.database.Ingredient;
+import de.galdabex.offset.database.Unit;
 import de.galdabex.offset.database.RecipeIngredient;
 import de.galdabex.offset.database.ShoppingListItem;
 
@@ -160,7 +161,11 @@ public class ShoppingListTest {
         TestSupport.settle();
         assertTrue(items().isEmpty());
 
-        unit.setSelection(3);
+        for (int i = 0; i < unit.getCount(); i++) {
+            if ("Stk.".equals(((Unit) unit.getItemAtPosition(i)).getShortName())) {
+                unit.setSelection(i);
+            }
+        }
         setAmount(main, "3");
         assertEquals(View.VISIBLE, check.getVisibility());
         setAmount(main, "");
