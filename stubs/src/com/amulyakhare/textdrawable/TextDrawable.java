@@ -34,6 +34,17 @@ public class TextDrawable extends ShapeDrawable {
         return new Builder();
     }
 
+    // Like the library's badge, it has no size of its own (-1): a view stretches it to its bounds.
+    @Override
+    public int getIntrinsicWidth() {
+        return -1;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return -1;
+    }
+
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);

@@ -181,7 +181,7 @@ public class ActivityMain extends ActivityBase {
         // out-of-range index falls back to the recipes tab.
         if (bundle != null && bundle.containsKey("start_menu_position")) {
             int menuItemPosition = getIntent().getExtras().getInt("start_menu_position");
-            if (menuItemPosition < navigation.getMenu().size()) {
+            if (menuItemPosition >= 0 && menuItemPosition < navigation.getMenu().size()) {
                 navigation.setSelectedItemId(navigation.getMenu().getItem(menuItemPosition).getItemId());
             } else {
                 navigation.setSelectedItemId(R.id.navigation_recipes);

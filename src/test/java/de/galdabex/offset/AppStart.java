@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +66,9 @@ public class AppStart {
             System.out.println("  " + text);
         }
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        // As on a device's frames: the first draw starts the cross-fades, which end as time passes.
+        screen.draw(new Canvas(bitmap));
+        settle();
         screen.draw(new Canvas(bitmap));
         File png = new File("target/start-screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -73,10 +77,13 @@ public class AppStart {
         System.out.println("Written: " + png.getAbsolutePath());
     }
 
-    /** Lets the backend answer and the main looper run what it posts. */
+    /**
+     * Lets the backend answer and the main looper run what it posts, its clock moving as real time
+     * passes (so delayed work and animations such as Glide's cross-fade finish).
+     */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
     }

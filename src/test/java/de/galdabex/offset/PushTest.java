@@ -40,6 +40,8 @@ public class PushTest {
         assertEquals("Neues Rezept", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Jetzt ansehen", notification.extras.getString(Notification.EXTRA_TEXT));
 
+        // A later push does not change what the earlier notification opens.
+        push(Map.of("open_url", "https://acme-store.example/later"));
         ActivityMain main = tap(notification);
         assertEquals(R.id.navigation_recipe_swipe, main.navigation.getSelectedItemId());
         Fragment popup = main.getSupportFragmentManager().findFragmentById(R.id.adlayer_fragment_container);
@@ -48,7 +50,7 @@ public class PushTest {
 
     @Test
     public void unusableTabPositionsOpenTheRecipesTab() {
-        for (String position : new String[] {"x", "9"}) {
+        for (String position : new String[] {"x", "9", "-1"}) {
             ActivityMain main = tap(push(Map.of("start_menu_position", position)));
             assertEquals(R.id.navigation_recipes, main.navigation.getSelectedItemId());
         }

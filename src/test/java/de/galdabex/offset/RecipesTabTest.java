@@ -91,6 +91,15 @@ public class RecipesTabTest {
         assertEquals(byLikes, titles(plm));
         assertFalse(byLikes.equals(PLM));
 
+        // Closing a search restores the whole list in the chosen order.
+        tab.searchView.findViewById(R.id.search_view_icon).performClick();
+        animate();
+        ((EditText) tab.searchView.findViewById(R.id.search_view_input)).setText("porridge");
+        animate();
+        tab.searchView.findViewById(R.id.search_view_icon).performClick();
+        animate();
+        assertEquals(byLikes, titles(plm));
+
         ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(1).select();
         animate();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());

@@ -54,10 +54,12 @@ object NotificationHandler {
             this.putExtras(bundleOf(*(data.toList().toTypedArray())))
         })
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means each new notification replaces the extras
-        // of the earlier pending intent. Older notifications then open with the latest payload.
+        // One random id per notification serves as its request code and its notify id, so each
+        // notification keeps its own pending intent (and payload) and none replaces another,
+        // though two ids can collide by chance.
+        val notificationId = Random.nextInt()
         val pendingIntent = taskBuilder.getPendingIntent(
-            0,
+            notificationId,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )!!
 
@@ -70,8 +72,6 @@ object NotificationHandler {
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
         val notificationManager = NotificationManagerCompat.from(ctx)
-        // A random id keeps notifications from replacing each other, though two ids can collide by
-        // chance.
-        notificationManager.notify(null, Random.nextInt(), notificationBuilder.build())
+        notificationManager.notify(null, notificationId, notificationBuilder.build())
     }
 }

@@ -271,9 +271,9 @@ public class FragmentRecipesList extends Fragment {
         if (adapter != null && recipes != null && filterLabelsAdapter != null &&
                 (adapter.getItemCount() != recipes.size() || filterLabelsAdapter.getFilterMap().size() != 0)) {
             // Passing null to setLabelAsFilter is used here to clear the label selection before
-            // the full list is restored.
+            // the full list is restored in the current sort order.
             filterLabelsAdapter.setLabelAsFilter(null);
-            adapter.updateData(recipes);
+            adapter.updateData(Recipe.getFilteredRecipes(recipes, "", new HashSet<>(), currentSortOrder, true));
         }
     }
 
