@@ -75,10 +75,11 @@ class LogItem(private val eventName: String) {
 
     // These fixed keys are written after user params and overwrite any with the same name.
     dataBuilder.putString(EVENT_PAYLOAD_NAME, eventName.lowercase(Locale.getDefault()))
-    // Example output: 2024-05-01T13:45:12.345+02:00, in the device's default zone.
+    // Example output: 2024-05-01T13:45:12.345+02:00, in the device's default zone, with Latin
+    // digits whatever the device's language.
     dataBuilder.putString(
       EVENT_PAYLOAD_TIMESTAMP,
-      SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").format(Date())
+      SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US).format(Date())
     )
     // A fresh id per event, sent as a header, distinct from the stored device id.
     dataBuilder.putString(EVENT_PAYLOAD_UUID, UUID.randomUUID().toString())

@@ -1,5 +1,6 @@
 package de.galdabex.offset
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -160,6 +161,9 @@ class FragmentWebView : Fragment(R.layout.fragment_web_view) {
                     } catch (e: URISyntaxException) {
                         true
                     } catch (e: NullPointerException) {
+                        true
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app handles the fallback URL's scheme.
                         true
                     }
                 } else {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 
+import de.galdabex.offset.bus.EventLoadRecipesFinish;
 import de.galdabex.offset.database.Ad;
 import de.galdabex.offset.database.Ingredient;
 import de.galdabex.offset.database.Recipe;
@@ -16,11 +17,14 @@ import de.galdabex.offset.database.Unit;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +41,36 @@ public class DataRulesTest {
     @After
     public void tearDown() {
         AppTestRunner.BACKEND.setFailing(false);
+    }
+
+    /** Reads, when the app says the recipes have loaded, results that a screen held before. */
+    public static class LoadFinishListener {
+        final RealmResults<Recipe> recipes;
+        int shown = -1;
+
+        LoadFinishListener(Realm realm) {
+            recipes = realm.where(Recipe.class).findAll();
+            recipes.size();
+        }
+
+        @Subscribe
+        public void onMessageEvent(EventLoadRecipesFinish event) {
+            shown = recipes.size();
+        }
+    }
+
+    @Test
+    public void loadFinishesOnceTheRecipesAreStored() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            LoadFinishListener listener = new LoadFinishListener(realm);
+            EventBus.getDefault().register(listener);
+            try {
+                TestSupport.startMain();
+            } finally {
+                EventBus.getDefault().unregister(listener);
+            }
+            assertEquals(5, listener.shown);
+        }
     }
 
     @Test

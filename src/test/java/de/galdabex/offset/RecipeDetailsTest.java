@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,6 +17,7 @@ import de.galdabex.offset.adapter.PageAdapterRecipesDetails;
 import de.galdabex.offset.database.Recipe;
 import de.galdabex.offset.database.ShoppingListItem;
 import de.galdabex.offset.recipe.ActivityRecipesDetails;
+import de.galdabex.offset.recipe.FragmentRecipeDetails;
 
 import io.realm.Realm;
 
@@ -28,6 +30,8 @@ import java.util.TreeMap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(AppTestRunner.class)
 public class RecipeDetailsTest {
@@ -139,6 +143,31 @@ public class RecipeDetailsTest {
         try (Realm realm = Realm.getDefaultInstance()) {
             assertEquals(0, realm.where(ShoppingListItem.class).equalTo("bought", true).findAll().size());
         }
+    }
+
+    @Test
+    public void aRecreatedScreenAddsFromThePageItShows() {
+        ActivityMain main = TestSupport.startMain();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_recipe_content).performClick();
+        ActivityController<ActivityRecipesDetails> controller =
+                Robolectric.buildActivity(ActivityRecipesDetails.class, shadowOf(main).getNextStartedActivity()).setup();
+        TestSupport.settle();
+        controller.recreate();
+        TestSupport.settle();
+        ActivityRecipesDetails details = controller.get();
+
+        // Bananen-Porridge again: only Haferflocken checked, for 2 portions.
+        View page = null;
+        for (Fragment f : details.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentRecipeDetails && f.isMenuVisible()) page = f.getView();
+        }
+        RecyclerView rows = page.findViewById(R.id.recycler_view_ingredients);
+        rows.getChildAt(0).findViewById(R.id.item_ingredient_content).performClick();
+        page.findViewById(R.id.recipe_details_count_plus).performClick();
+        shadowOf(details).clickMenuItem(R.id.action_recipe_add_shoppinglist);
+        TestSupport.settle();
+        assertEquals(Map.of("Haferflocken", 120.0), shoppingList());
     }
 
     /** Clicks the row at the position in the recipes tab's PLM list and starts the details it opens. */

@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import de.galdabex.offset.database.ShoppingListItem;
 
 import io.realm.Realm;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,7 +111,7 @@ public class ShoppingListTest {
     }
 
     @Test
-    public void addCheckAndDeleteCheckedFromTheCartIcon() {
+    public void addCheckAndDeleteCheckedFromTheCartIcon() throws Exception {
         ActivityMain main = start();
         RecyclerView list = openList(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.emptyview).getVisibility());
@@ -116,6 +119,15 @@ public class ShoppingListTest {
         main.findViewById(R.id.addtoshoppinglist_view_add).performClick();
         TestSupport.settle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.addtoshoppinglist_target_container).getVisibility());
+        // Typing on while suggestions show: the filter's background pass leaves the shown rows alone.
+        AutoCompleteTextView input = main.findViewById(R.id.addtoshoppinglist_view_input);
+        input.setText("Hafer");
+        TestSupport.settle();
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(((Filterable) input.getAdapter()).getFilter(), "Ban");
+        View row = input.getAdapter().getView(0, null, null);
+        assertEquals("Haferflocken", ((TextView) row.findViewById(R.id.item_spinner_text_view)).getText().toString());
         pick(main, "Hafer", 0);
         assertEquals("Haferflocken", ((TextView) main.findViewById(R.id.addtoshoppinglist_view_input)).getText().toString());
         setAmount(main, "2");

@@ -9,7 +9,12 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import de.galdabex.offset.recipe.ActivityRecipesDetails;
+import de.galdabex.offset.recipe.FragmentRecipeDetails;
 
 import java.util.List;
 import java.util.Set;
@@ -19,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: launcher shortcuts for the newest recipes, opening them through the splash screen. */
@@ -54,6 +60,49 @@ public class ShortcutTest {
         TestSupport.startNext(splash, ActivityMain.class);
     }
 
+    @Test
+    public void shortcutWhileDetailsShowOpensItsRecipeThere() {
+        ActivityMain main = TestSupport.startMain();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_recipe_content).performClick();
+        Intent fromList = shadowOf(main).getNextStartedActivity();
+        ActivityController<ActivityRecipesDetails> details =
+                Robolectric.buildActivity(ActivityRecipesDetails.class, fromList).setup();
+        TestSupport.settle();
+
+        // The shortcut's request reaches the details screen on top.
+        ActivitySplashScreen splash = launch(new Intent(TestSupport.app(), ActivitySplashScreen.class)
+                .setAction(Intent.ACTION_MAIN).putExtra("RECIPE_ID", 104));
+        details.newIntent(shadowOf(splash).getNextStartedActivity());
+        TestSupport.settle();
+        ViewPager pager = details.get().findViewById(R.id.view_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("Linsen-Bolognese", title(details.get()));
+        assertEquals("Linsen-Bolognese", pageTitle(details.get()));
+
+        // The list's request again: paging goes through its three recipes.
+        details.newIntent(fromList);
+        TestSupport.settle();
+        pager.setCurrentItem(2);
+        TestSupport.settle();
+        assertEquals("Overnight Oats", title(details.get()));
+        assertEquals("Overnight Oats", pageTitle(details.get()));
+    }
+
+    private static String title(ActivityRecipesDetails details) {
+        return ((TextView) details.findViewById(R.id.toolbar_title)).getText().toString();
+    }
+
+    /** The title on the page the pager shows. */
+    private static String pageTitle(ActivityRecipesDetails details) {
+        for (Fragment f : details.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentRecipeDetails && f.isMenuVisible()) {
+                return ((TextView) f.requireView().findViewById(R.id.recipe_title)).getText().toString();
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
     /** The launcher starts the shortcut's intent. */
     private static ActivitySplashScreen launch(Intent intent) {
         ActivitySplashScreen splash = Robolectric.buildActivity(ActivitySplashScreen.class, intent).setup().get();
@@ -62,8 +111,7 @@ public class ShortcutTest {
     }
 
     private static String detailsTitle(ActivitySplashScreen splash) {
-        ActivityRecipesDetails details = TestSupport.startNext(splash, ActivityRecipesDetails.class);
-        return ((TextView) details.findViewById(R.id.toolbar_title)).getText().toString();
+        return title(TestSupport.startNext(splash, ActivityRecipesDetails.class));
     }
 
     /** Shortcut icons are loaded in the background after the recipes arrive. */

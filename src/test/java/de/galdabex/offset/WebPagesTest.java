@@ -135,6 +135,12 @@ public class WebPagesTest {
         assertTrue(linkClicked(web, "intent://scan/#Intent;scheme=zxing;end"));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(linkClicked(web, "https://acme-store.example/produkte"));
+
+        // A fallback that no installed app opens leaves the page as it is.
+        shadowOf(main.getApplication()).checkActivities(true);
+        assertTrue(linkClicked(web, "intent://scan/#Intent;scheme=zxing;S.browser_fallback_url="
+                + Uri.encode("zxing://scan/") + ";end"));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private static WebView tabWebView(Activity main) {

@@ -39,7 +39,7 @@ public class AdapterAutoCompleteIngredients extends ArrayAdapter<Ingredient> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_spinner, null);
         }
 
-        // items is a separate list that the filter rewrites, so it can be shorter than the
+        // items is a separate list that the filter replaces, so it can be shorter than the
         // adapter's own data; a short list leaves the recycled row unchanged.
         if (position >= items.size())
             return convertView;
@@ -77,14 +77,15 @@ public class AdapterAutoCompleteIngredients extends ArrayAdapter<Ingredient> {
             // A null constraint yields empty results, which publishResults ignores, so the
             // previous list stays visible.
             if (constraint != null) {
-                // Retrieve the autocomplete results.
-                items.clear();
+                // Retrieve the autocomplete results into a new list; this runs on a background
+                // thread, so items is only replaced in publishResults on the UI thread.
+                ArrayList<Ingredient> matches = new ArrayList<>();
 
                 for (Ingredient i : itemsAll) {
                     // Matching is a case-insensitive prefix test after trimming both sides, so "
                     // Tom" matches "tomato".
                     if (i.getName().trim().toLowerCase().startsWith(constraint.toString().trim().toLowerCase())) {
-                        items.add(i);
+                        matches.add(i);
                     }
                 }
 
@@ -95,12 +96,12 @@ public class AdapterAutoCompleteIngredients extends ArrayAdapter<Ingredient> {
                 ingredientForTextInput.setName(constraint.toString());
                 // Added after the matches, so the typed text is always the last suggestion and
                 // count is at least 1.
-                items.add(ingredientForTextInput);
+                matches.add(ingredientForTextInput);
 
                 // Assign the data to the FilterResults
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = items;
-                filterResults.count = items.size();
+                filterResults.values = matches;
+                filterResults.count = matches.size();
                 return filterResults;
             }
             return new FilterResults();
@@ -113,6 +114,7 @@ public class AdapterAutoCompleteIngredients extends ArrayAdapter<Ingredient> {
             // Only non-empty results replace the adapter contents; an empty result keeps the old
             // suggestions.
             if (results.count > 0) {
+                items = filteredList;
                 clear();
                 for (Ingredient c : filteredList) {
                     add(c);

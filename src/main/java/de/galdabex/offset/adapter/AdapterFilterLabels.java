@@ -122,8 +122,9 @@ public class AdapterFilterLabels extends RealmRecyclerViewAdapter<RecipeLabel, A
             ButterKnife.bind(this, view);
 
             labelView.setOnClickListener(v -> {
-                // The position can be stale after the data shrank, so the click is dropped.
-                if (getLayoutPosition() >= getItemCount())
+                // The position can be stale after the data shrank, or negative while the row is
+                // removed, so the click is dropped.
+                if (getLayoutPosition() < 0 || getLayoutPosition() >= getItemCount())
                     return;
 
                 RecipeLabel recipeLabel = getItem(getLayoutPosition());

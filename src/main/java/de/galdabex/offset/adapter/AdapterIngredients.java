@@ -166,8 +166,9 @@ public class AdapterIngredients extends RealmRecyclerViewAdapter<RecipeIngredien
         private OnClickListener checkedChangeListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position can be stale after the data shrank.
-                if (getLayoutPosition() >= getItemCount())
+                // The position can be stale after the data shrank, or negative while the row is
+                // removed.
+                if (getLayoutPosition() < 0 || getLayoutPosition() >= getItemCount())
                     return;
 
                 RecipeIngredient item = getItem(getLayoutPosition());

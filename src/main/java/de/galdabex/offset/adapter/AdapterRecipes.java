@@ -349,7 +349,8 @@ public class AdapterRecipes extends RealmRecyclerViewAdapter<Recipe, AdapterReci
             public void onClick(View v) {
 
                 // The layout position can lag behind data changes, so clicks on a row that no
-                // longer exists are ignored.
+                // longer exists, or is being removed (negative position), are ignored.
+                if (getLayoutPosition() < 0) return;
                 if (getLayoutPosition() >= getItemCount()) return;
 
                 Recipe recipe = getItem(getLayoutPosition());
@@ -374,7 +375,7 @@ public class AdapterRecipes extends RealmRecyclerViewAdapter<Recipe, AdapterReci
                 // The new bookmark state is the inverse of the stored favorite flag, not of the
                 // button state passed in.
                 if (RepositoryRecipe.INSTANCE.setBookmarkRecipe(recipe ,!recipe.getFavorite(), Analytics.FavourTypes.STAR)){
-                    like.playAnimation();
+                    favoriteView.playAnimation();
                 }
 
             }

@@ -117,8 +117,9 @@ public class AdapterRecipesSwipe extends RealmRecyclerViewAdapter<Recipe, Adapte
             @Override
             public void onClick(View v) {
 
-                // Guards against a stale layout position after the data shrank.
-                if (getLayoutPosition() >= getItemCount()) return;
+                // Guards against a stale layout position after the data shrank, or a negative one
+                // while the card is removed.
+                if (getLayoutPosition() < 0 || getLayoutPosition() >= getItemCount()) return;
 
                 // Get recipe
                 Recipe recipe = getItem(getLayoutPosition());

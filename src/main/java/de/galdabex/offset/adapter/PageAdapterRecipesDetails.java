@@ -1,5 +1,7 @@
 package de.galdabex.offset.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -63,6 +65,25 @@ public class PageAdapterRecipesDetails extends FragmentPagerAdapter {
             mFragments.put("" + recipe.getId(), f);
             return f;
         }
+    }
+
+    /**
+     * The pager restores its fragments after a recreation without getItem, so the cache keeps the
+     * fragment the pager actually shows.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        FragmentRecipeDetails f = (FragmentRecipeDetails) super.instantiateItem(container, position);
+        mFragments.put("" + recipes.get(position).getId(), f);
+        return f;
+    }
+
+    /**
+     * The recipe id names the page's fragment, so a new list never shows another recipe's page.
+     */
+    @Override
+    public long getItemId(int position) {
+        return recipes.get(position).getId();
     }
 
     /**

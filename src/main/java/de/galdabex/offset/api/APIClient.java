@@ -49,7 +49,6 @@ import timber.log.Timber;
  */
 public class APIClient {
     private static Retrofit retrofitClient;
-    private static ProgressDialog progressDialog;
 
     /**
      * Every request carries the default headers, the stored device id and the current locale as
@@ -92,8 +91,8 @@ public class APIClient {
             public void onResponse(Call<List<Ad>> call, Response<List<Ad>> response) {
                 if(response.isSuccessful() && response.body() != null){
                     Realm realm =Realm.getDefaultInstance();
-                    // The async transaction captures the response and context; the popup and rate
-                    // prompt are started from inside the transaction block.
+                    // The async transaction stores the ad; the popup or the rate prompt is started
+                    // on this thread once it is stored.
                     realm.executeTransactionAsync(r -> {
                         Ad currentAd;
 
@@ -121,6 +120,8 @@ public class APIClient {
                             r.insertOrUpdate(currentAd);
 
                         }
+                    }, () -> {
+                        Realm r = Realm.getDefaultInstance();
                         Ad activeAd = Ad.getActiveAd(r);
                         if(activeAd != null && activeAd.shouldShowAd() && ctx instanceof ActivityMain){
                             ((ActivityMain) ctx).showAdPopup(activeAd);
@@ -129,8 +130,8 @@ public class APIClient {
                         else {
                             RateMyAppActvity.startActivityIfRequirementsMet(ctx);
                         }
-
-                    });
+                        r.close();
+                    }, null);
 
                     // Closing right after starting the async transaction is allowed because the
                     // async work uses its own Realm instance.
@@ -192,6 +193,14 @@ public class APIClient {
         APIClient.getRetrofitClient().create(APIInterfaceRecipe.class).getRecipes().enqueue(new Callback<List<Recipe>>() {
             @Override
             public void onResponse(Call<List<Recipe>> call, Response<List<Recipe>> response) {
+                // Shortcuts need API level 25; they and the finish event follow the stored
+                // recipes, or come at once when the response was unsuccessful.
+                Runnable finish = () -> {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                        Utils.createShortCuts(ctx);
+                    }
+                    EventBus.getDefault().post(new EventLoadRecipesFinish());
+                };
                 if(response.isSuccessful() && response.body() != null){
                     Realm realm =Realm.getDefaultInstance();
                     realm.executeTransactionAsync(r -> {
@@ -223,15 +232,13 @@ public class APIClient {
                         }
 
                         r.insertOrUpdate(response.body());
-                    });
+                    }, finish::run, error -> finish.run());
 
                     realm.close();
                 }
-                // Shortcuts need API level 25; this also runs when the response was unsuccessful.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-                    Utils.createShortCuts(ctx);
+                else {
+                    finish.run();
                 }
-                EventBus.getDefault().post(new EventLoadRecipesFinish());
             }
 
             @Override
@@ -247,9 +254,8 @@ public class APIClient {
      */
     public static void loadSingleRecipe(final Context ctx, int recipeId){
         Call<Recipe> c = APIClient.getRetrofitClient().create(APIInterfaceRecipe.class).getSingleRecipe(recipeId);
-        // Kept in a static field, so a second call replaces the dialog the first callback would
-        // cancel.
-        progressDialog = new ProgressDialog(ctx);
+        // Each call keeps its own dialog, so every callback cancels the one its call showed.
+        final ProgressDialog progressDialog = new ProgressDialog(ctx);
         progressDialog.setTitle(R.string.loading_recipe_title);
         progressDialog.setMessage(ctx.getString(R.string.loading_recipe_message));
         progressDialog.setCancelable(true);

@@ -170,9 +170,8 @@ public class ShoppingListItem extends RealmObject {
             @Override
             public void execute(Realm realm) {
                 ArrayList<ShoppingListItem> shoppingListItems = new ArrayList<ShoppingListItem>();
-                // One id is fetched before the loop and then incremented locally, because new
-                // items are not in the Realm until the final insert and getUniqueId would return
-                // the same value each time.
+                // One id is fetched before the loop and then incremented locally for each new
+                // item.
                 long itemId =
                         DatabaseHelper.getUniqueId(realm, ShoppingListItem.class);
 
@@ -185,9 +184,6 @@ public class ShoppingListItem extends RealmObject {
 
                     ShoppingListItem item = realm.where(ShoppingListItem.class)
                             .equalTo("ingredient.id", recipeIngredient.getIngredient().getId()).findFirst();
-                    // Two recipe ingredients sharing an ingredient id each create a new item in
-                    // this loop, since the query sees only stored items, not those still in the
-                    // list.
                     if(item != null) {
                         /*Reset amount if item was already bought (checked) and
                         haven't been removed from ShoppingList yet*/
@@ -210,7 +206,9 @@ public class ShoppingListItem extends RealmObject {
                         item.setId(itemId);
                         itemId++;
 
-                        shoppingListItems.add(item);
+                        // Stored at once, so a second recipe ingredient with the same ingredient
+                        // id finds this item in the query above.
+                        realm.insertOrUpdate(item);
                     }
                 }
 

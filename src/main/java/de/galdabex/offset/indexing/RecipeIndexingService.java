@@ -47,8 +47,8 @@ public class RecipeIndexingService extends JobIntentService {
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
         final ArrayList<Indexable> indexableRecipes = new ArrayList<>();
-        // The Realm instance opened here is never closed in this method.
-        final Realm db;
+        // The Realm instance opened here is closed when the job ends, whether it succeeds or not.
+        Realm db = null;
         try {
             db = Realm.getDefaultInstance();
             final RealmResults<Recipe> recipes = Recipe.getAllRecipes(db, false);
@@ -98,12 +98,15 @@ public class RecipeIndexingService extends JobIntentService {
                     Timber.d("Error: %s", e.getMessage());
                     e.printStackTrace();
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
             }
         } catch (Exception e) {
             // Any other failure, including database errors, is reported to Crashlytics rather than
             // crashing the job.
             FirebaseCrashlytics.getInstance().recordException(e);
+        } finally {
+            if (db != null) db.close();
         }
     }
 }

@@ -203,6 +203,8 @@ public class ActivityRecipesDetails extends ActivityBase {
                 break;
             }
         }
+        // A pager set up again by onNewIntent drops the listener that reads the previous results.
+        viewPager.clearOnPageChangeListeners();
         // The adapter gets a detached copy of the results, while the page listener below reads the
         // live results by the same position. Both keep the sorted order, so position i refers to
         // the same recipe in each.
@@ -360,6 +362,8 @@ public class ActivityRecipesDetails extends ActivityBase {
         }
 
         this.isSingleRecipe = intent.getIntegerArrayListExtra(RECIPE_IDS_KEY).size() == 1;
+        // fetchRecipes reads the new request through getIntent.
+        setIntent(intent);
         fetchRecipes();
         if (recipes == null) {
             return;

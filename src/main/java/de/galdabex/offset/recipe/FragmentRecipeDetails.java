@@ -152,7 +152,9 @@ public class FragmentRecipeDetails extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        realm = Realm.getDefaultInstance();
+        // A view created again keeps the open instance and drops the previous view's listener.
+        if (realm == null) realm = Realm.getDefaultInstance();
+        if (recipe != null) recipe.removeAllChangeListeners();
 
         // Without an id argument, or with no matching recipe, nothing is wired: the buttons get no
         // listeners and the views keep their layout defaults.

@@ -128,9 +128,9 @@ public class FragmentRecipesList extends Fragment {
         // registering twice would throw.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
-        // Opened here and closed in onDestroy; every Realm query in this fragment, including the
-        // async label query, depends on this instance staying open.
-        realm = Realm.getDefaultInstance();
+        // Opened with the first view and closed in onDestroy; every Realm query in this fragment,
+        // including the async label query, depends on this instance staying open.
+        if (realm == null) realm = Realm.getDefaultInstance();
         return view;
     }
 

@@ -76,7 +76,7 @@ public class FragmentRecipesSwipe extends Fragment {
         ButterKnife.bind(this, view);
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
-        realm = Realm.getDefaultInstance();
+        if (realm == null) realm = Realm.getDefaultInstance();
         return view;
     }
 

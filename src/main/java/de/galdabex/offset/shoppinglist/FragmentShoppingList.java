@@ -68,7 +68,7 @@ public class FragmentShoppingList extends Fragment {
 
         ButterKnife.bind(this, view);
 
-        realm = Realm.getDefaultInstance();
+        if (realm == null) realm = Realm.getDefaultInstance();
 
         return view;
     }
@@ -88,7 +88,9 @@ public class FragmentShoppingList extends Fragment {
         mRecyclerViewExpandableItemManager.attachRecyclerView(recyclerView);
 
         // Asynchronous query, so the change listener fires once the first result is ready and
-        // again on every later change to ShoppingListItem rows.
+        // again on every later change to ShoppingListItem rows. A view created again drops the
+        // previous view's listener first.
+        if (shoppingListItems != null) shoppingListItems.removeAllChangeListeners();
         shoppingListItems = realm.where(ShoppingListItem.class).findAllAsync();
         shoppingListItems.addChangeListener((shoppingListItems, changeSet) -> {
             // The empty view reflects the live results, while the list itself is rebuilt
@@ -215,16 +217,15 @@ public class FragmentShoppingList extends Fragment {
 
         layoutManager = null;
 
+        // Each view has its own form, so the form goes with its view.
+        shoppinglistView.onDestroy();
+
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-
-        // shoppinglistView is bound in onCreateView and not cleared in onDestroyView, so it is
-        // still reachable here.
-        shoppinglistView.onDestroy();
 
         // Listeners must be removed before the Realm instance they depend on is closed.
         if (shoppingListItems != null) {

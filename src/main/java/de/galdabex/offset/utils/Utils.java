@@ -39,11 +39,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Utils {
-    @TargetApi(Build.VERSION_CODES.M)
+    @TargetApi(Build.VERSION_CODES.N_MR1)
     public static void createShortCuts(Context ctx) {
-        // ShortcutManager, and this code path, need API 25 or newer; the M guard here does not by
-        // itself ensure that.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        // ShortcutManager, and this code path, need API 25 or newer.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             return;
         }
         ShortcutManager shortcutManager = ctx.getSystemService(ShortcutManager.class);

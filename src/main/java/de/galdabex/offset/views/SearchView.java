@@ -147,12 +147,12 @@ public class SearchView extends ConstraintLayout {
     private Animator.AnimatorListener listenerShow = new Animator.AnimatorListener() {
         @Override
         public void onAnimationStart(Animator animation) {
+            // Set at the start of showing, so a tap during the animation hides the bar again.
+            isVisible = true;
             icon.setImageResource(R.drawable.ic_close);
         }
         @Override
         public void onAnimationEnd(Animator animation) {
-            // The visible flag is set only when the show animation ends, so a tap during showing
-            // triggers another show.
             isVisible = true;
             Utils.showSoftKeyboard(SearchView.this);
         }

@@ -142,6 +142,8 @@ public class TutorialSwipeableView extends ConstraintLayout {
      */
     public void destroyView() {
         if(actAnimation != null) {
+            // A cancel fires the end listener, which would start the next leg.
+            actAnimation.setAnimationListener(null);
             actAnimation.cancel();
         }
     }

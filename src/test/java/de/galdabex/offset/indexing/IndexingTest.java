@@ -62,12 +62,22 @@ public class IndexingTest {
         assertEquals(4, index().size());
     }
 
-    /** Runs the job as JobIntentService does: onHandleWork on a worker thread of the created service. */
+    /**
+     * Runs the job as JobIntentService does: onHandleWork on a worker thread of the created service,
+     * which then holds no database instance.
+     */
     private static void runIndexing() throws InterruptedException {
         RecipeIndexingService service = Robolectric.buildService(RecipeIndexingService.class).create().get();
-        Thread worker = new Thread(() -> service.onHandleWork(new Intent()));
+        boolean[] released = new boolean[1];
+        Thread worker = new Thread(() -> {
+            service.onHandleWork(new Intent());
+            Realm probe = Realm.getDefaultInstance();
+            probe.close();
+            released[0] = probe.isClosed();
+        });
         worker.start();
         worker.join(10_000);
+        assertTrue(released[0]);
     }
 
     private static List<Indexable> index() {
