@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,7 +16,6 @@ import de.galdabex.offset.adapter.PageAdapterRecipesDetails;
 import de.galdabex.offset.database.Recipe;
 import de.galdabex.offset.database.ShoppingListItem;
 import de.galdabex.offset.recipe.ActivityRecipesDetails;
-import de.galdabex.offset.recipe.FragmentRecipeDetails;
 
 import io.realm.Realm;
 
@@ -158,10 +156,7 @@ public class RecipeDetailsTest {
         ActivityRecipesDetails details = controller.get();
 
         // Bananen-Porridge again: only Haferflocken checked, for 2 portions.
-        View page = null;
-        for (Fragment f : details.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentRecipeDetails && f.isMenuVisible()) page = f.getView();
-        }
+        View page = page(details);
         RecyclerView rows = page.findViewById(R.id.recycler_view_ingredients);
         rows.getChildAt(0).findViewById(R.id.item_ingredient_content).performClick();
         page.findViewById(R.id.recipe_details_count_plus).performClick();
