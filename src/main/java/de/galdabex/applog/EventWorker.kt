@@ -77,10 +77,10 @@ class EventWorker(appContext: Context, workerParams: WorkerParameters) :
       return if (wantToRetry(maxRetries)) Result.retry() else Result.failure()
     }
 
-    val bodyString = response.body
+    val responseBody = response.body
     if (!response.isSuccessful) {
       // The body is closed on both paths so the connection can be reused.
-      bodyString?.close()
+      responseBody?.close()
       return if (wantToRetry(maxRetries)) {
         Result.retry()
       } else {
@@ -88,7 +88,7 @@ class EventWorker(appContext: Context, workerParams: WorkerParameters) :
       }
     }
 
-    bodyString?.close()
+    responseBody?.close()
 
     return Result.success()
   }

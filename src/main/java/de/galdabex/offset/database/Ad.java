@@ -145,9 +145,9 @@ public class Ad extends RealmObject {
         }
 
         long interval = TimeUnit.SECONDS.toMillis(getIntervalInSeconds());
-        Date lastShownDate = new Date(getLastShownAt().getTime() + interval);
+        Date nextShowDate = new Date(getLastShownAt().getTime() + interval);
 
-        if (today.before(lastShownDate)) {
+        if (today.before(nextShowDate)) {
             return false;
         }
 

@@ -38,42 +38,42 @@ public class Recipe extends RealmObject {
     @SerializedName("kind")
     private String kind;
     public String getKind() { return kind; }
-    public void setKind(String s) { kind = s; }
+    public void setKind(String kind) { this.kind = kind; }
 
     @SerializedName("title")
     private String name;
     public String getName() { return name; }
-    public void setName(String s) { name = s; }
+    public void setName(String name) { this.name = name; }
 
     @SerializedName("subtitle")
     private String subtitle;
     public String getSubtitle() { return subtitle; }
-    public void setSubtitle(String s) { subtitle = s; }
+    public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
 
     @SerializedName("description")
     private String description;
     public String getDescription() { return description; }
-    public void setDescription(String s) { description = s; }
+    public void setDescription(String description) { this.description = description; }
 
     @SerializedName("image_url")
     private String imageURL;
     public String getImageURL() { return imageURL; }
-    public void setImageURL(String s) { imageURL = s; }
+    public void setImageURL(String imageURL) { this.imageURL = imageURL; }
 
     @SerializedName("needed_minutes")
     private int neededMinutes;
     public int getNeededMinutes() { return neededMinutes; }
-    public void setNeededMinutes(int i) { neededMinutes = i; }
+    public void setNeededMinutes(int neededMinutes) { this.neededMinutes = neededMinutes; }
 
     private double caloriesAbsolute;
     public double getCaloriesAbsolute() { return caloriesAbsolute; }
-    public void setCaloriesAbsolute(double d) { caloriesAbsolute = d; }
+    public void setCaloriesAbsolute(double caloriesAbsolute) { this.caloriesAbsolute = caloriesAbsolute; }
 
     private double fatAbsolute;
     public double getFatAbsolute() {
         return fatAbsolute;
     }
-    public void setFatAbsolute(double d) { fatAbsolute = d; }
+    public void setFatAbsolute(double fatAbsolute) { this.fatAbsolute = fatAbsolute; }
 
     private double carbohydratesAbsolute;
     public double getCarbohydratesAbsolute() { return carbohydratesAbsolute; }
@@ -91,8 +91,8 @@ public class Recipe extends RealmObject {
     public double getCaloriesRelative() {
         return caloriesRelative;
     }
-    public void setCaloriesRelative(double d) {
-        caloriesRelative = d;
+    public void setCaloriesRelative(double caloriesRelative) {
+        this.caloriesRelative = caloriesRelative;
     }
 
     private double fatRelative;
@@ -236,34 +236,34 @@ public class Recipe extends RealmObject {
 
     //GETTER LISTS
 
-    public static RealmResults<Recipe> getAllRecipes(Realm realm, Boolean isQueueInResultTracking) {
+    public static RealmResults<Recipe> getAllRecipes(Realm realm, Boolean async) {
         // findAllAsync returns at once with results that fill in later; callers must wait for them
         // to load before reading.
-        if (isQueueInResultTracking) {
+        if (async) {
             return realm.where(Recipe.class).findAllAsync().sort("createdAt", Sort.DESCENDING);
         } else {
             return realm.where(Recipe.class).findAll().sort("createdAt", Sort.DESCENDING);
         }
     }
 
-    public static RealmResults<Recipe> getAllRecipesMM(Realm realm, Boolean isQueueInResultTracking){
-        if (isQueueInResultTracking) {
+    public static RealmResults<Recipe> getAllRecipesMM(Realm realm, Boolean async){
+        if (async) {
             return realm.where(Recipe.class).equalTo("kind", "MM").findAllAsync().sort("createdAt", Sort.DESCENDING);
         } else {
             return realm.where(Recipe.class).equalTo("kind", "MM").findAll().sort("createdAt", Sort.DESCENDING);
         }
     }
 
-    public static RealmResults<Recipe> getAllRecipesPLM(Realm realm, Boolean isQueueInResultTracking){
-        if (isQueueInResultTracking) {
+    public static RealmResults<Recipe> getAllRecipesPLM(Realm realm, Boolean async){
+        if (async) {
             return realm.where(Recipe.class).equalTo("kind", "PLM").findAllAsync().sort("createdAt", Sort.DESCENDING);
         } else {
             return realm.where(Recipe.class).equalTo("kind", "PLM").findAll().sort("createdAt", Sort.DESCENDING);
         }
     }
 
-    public static RealmResults<Recipe> getAllRecipesFavorites(Realm realm, Boolean isQueueInResultTracking){
-        if (isQueueInResultTracking) {
+    public static RealmResults<Recipe> getAllRecipesFavorites(Realm realm, Boolean async){
+        if (async) {
             return realm.where(Recipe.class).equalTo("isFavorite", true).findAllAsync().sort("createdAt", Sort.DESCENDING);
         } else {
             return realm.where(Recipe.class).equalTo("isFavorite", true).findAll().sort("createdAt", Sort.DESCENDING);
@@ -274,7 +274,7 @@ public class Recipe extends RealmObject {
      * Search and label filters are combined with AND; with an empty search string and no filters,
      * allRecipes is sorted and returned unqueried.
      */
-    public static RealmResults<Recipe> getFilteredRecipes(RealmResults<Recipe> allRecipes, String searchString, HashSet<Integer> filters, FragmentRecipesList.SortOrder sortOrder, Boolean isQueueInResultTracking) {
+    public static RealmResults<Recipe> getFilteredRecipes(RealmResults<Recipe> allRecipes, String searchString, HashSet<Integer> filters, FragmentRecipesList.SortOrder sortOrder, Boolean async) {
         RealmResults<Recipe> filteredRecipes = allRecipes;
         // searchString and filters must not be null.
         if (searchString.length() > 0 || filters.size() > 0) {
@@ -306,7 +306,7 @@ public class Recipe extends RealmObject {
                 }
             }
 
-            if (isQueueInResultTracking) {
+            if (async) {
                 filteredRecipes = query.findAllAsync();
             } else {
                 filteredRecipes = query.findAll();

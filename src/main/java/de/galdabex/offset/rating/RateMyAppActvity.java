@@ -68,20 +68,20 @@ public class RateMyAppActvity extends AppCompatActivity {
      */
     public static void startActivityIfRequirementsMet(Context ctx) {
         try {
-            final long toMillis = TimeUnit.DAYS.toMillis(7);
+            final long minInstallAgeMillis = TimeUnit.DAYS.toMillis(7);
             // If the package info cannot be read, the prompt is not shown.
             final long firstInstallTime = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).firstInstallTime;
-            Date date1 = new Date(firstInstallTime + toMillis);
-            Date date2 = new Date();
-            if (!date2.after(date1)) {
+            Date earliestPromptDate = new Date(firstInstallTime + minInstallAgeMillis);
+            Date now = new Date();
+            if (!now.after(earliestPromptDate)) {
                 return;
             }
         } catch (PackageManager.NameNotFoundException e) {
             return;
         }
-        final int numberOfAppStarts = Settings.getAppStartsForRatingActivity(ctx);
+        final int requiredAppStarts = Settings.getAppStartsForRatingActivity(ctx);
         // The threshold grows each time the prompt is dismissed, so it reappears less often.
-        if (Settings.getNumberOfAppStarts(ctx) < numberOfAppStarts) {
+        if (Settings.getNumberOfAppStarts(ctx) < requiredAppStarts) {
             return;
         }
 

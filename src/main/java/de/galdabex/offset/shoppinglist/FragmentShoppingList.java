@@ -53,10 +53,10 @@ public class FragmentShoppingList extends Fragment {
     private RealmResults<ShoppingListItem> shoppingListItems;
 
     public static FragmentShoppingList newInstance() {
-        FragmentShoppingList mf = new FragmentShoppingList();
+        FragmentShoppingList fragment = new FragmentShoppingList();
         Bundle args = new Bundle();
-        mf.setArguments(args);
-        return mf;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private RecyclerViewExpandableItemManager mRecyclerViewExpandableItemManager;

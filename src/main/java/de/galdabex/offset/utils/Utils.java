@@ -92,12 +92,12 @@ public class Utils {
 
     }
 
-    public static void shareRecipe(View activityRootView, String dummySharingLink, String title, final AlertDialog loadingDialog, View shareButtonView){
+    public static void shareRecipe(View activityRootView, String deepLink, String title, final AlertDialog loadingDialog, View shareButtonView){
         Intent txtIntent = new Intent(Intent.ACTION_SEND);
         txtIntent.setType("text/plain");
         // The dialog is dismissed and the share button re-enabled on success and on failure alike.
         FirebaseDynamicLinks.getInstance().createDynamicLink()
-                .setLink(Uri.parse(dummySharingLink))
+                .setLink(Uri.parse(deepLink))
                 .setDomainUriPrefix("https://share.example")
                 .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("de.galdabex.offset")
                         .setMinimumVersion(45).build())

@@ -96,7 +96,7 @@ public class AddToShoppinglistView extends ConstraintLayout {
         allUnits = realm.where(Unit.class).findAll();
         // Any change to the units rebuilds the spinner. This also resets the current unit
         // selection.
-        allUnits.addChangeListener((ingredient, changeSet) -> {
+        allUnits.addChangeListener((units, changeSet) -> {
             if(changeSet.getState() == OrderedCollectionChangeSet.State.INITIAL) {
                 return;
             }
@@ -114,15 +114,15 @@ public class AddToShoppinglistView extends ConstraintLayout {
             }
             // The fallback of 1.0 is never used, because canParseAmount has already passed; the
             // try only satisfies the parse call.
-            Double a = 1.0;
+            Double parsedAmount = 1.0;
             try {
-                a = Double.parseDouble(amount.getText().toString());
+                parsedAmount = Double.parseDouble(amount.getText().toString());
             } catch (Exception ignored) {
             }
             // This sets the unit on the selected object itself, which comes from the detached copy
             // given to the adapter.
             selectedIngredient.setUnit((Unit) unit.getSelectedItem());
-            ShoppingListItem.addItemToShoppingList(selectedIngredient, a);
+            ShoppingListItem.addItemToShoppingList(selectedIngredient, parsedAmount);
             // Closing goes through the close button so the hide animation and fab restore run as
             // on a manual close.
             close.performClick();
