@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
-import io.realm.RealmQuery;
 import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
@@ -175,8 +174,7 @@ public class Ad extends RealmObject {
      * Realm's findFirst gives null when no Ad is stored.
      */
     public static Ad getActiveAd(Realm realm) {
-        RealmQuery<Ad> query = realm.where(Ad.class);
-        return query.findFirst();
+        return realm.where(Ad.class).findFirst();
     }
 
 }

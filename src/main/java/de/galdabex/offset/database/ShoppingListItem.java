@@ -133,8 +133,7 @@ public class ShoppingListItem extends RealmObject {
                     item.setIngredient(ingredient);
                     item.setAmount(amount);
 
-                    long itemId = DatabaseHelper.getUniqueId(realm, ShoppingListItem.class);
-                    item.setId(itemId);
+                    item.setId(DatabaseHelper.getUniqueId(realm, ShoppingListItem.class));
                 }
 
                 // insertOrUpdate also writes the attached ingredient, which is how a newly

@@ -85,8 +85,7 @@ public class RateMyAppActvity extends AppCompatActivity {
             return;
         }
 
-        final Intent intent;
-        intent = new Intent(ctx, RateMyAppActvity.class);
+        final Intent intent = new Intent(ctx, RateMyAppActvity.class);
         // No history means the prompt leaves the back stack once the user moves on.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         ctx.startActivity(intent);

@@ -103,8 +103,7 @@ public class ActivityRecipesDetails extends ActivityBase {
         // The splash screen is finished before the details screen starts, so going back does not
         // return to it.
         if (context instanceof ActivitySplashScreen) {
-            ActivitySplashScreen activity = (ActivitySplashScreen) context;
-            activity.finish();
+            ((ActivitySplashScreen) context).finish();
         }
 
         ArrayList<Integer> singleRecipes = new ArrayList<>();

@@ -292,7 +292,7 @@ public class FragmentRecipeDetails extends Fragment {
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(kcalImage);
 
-        time.setText(String.format(getString(R.string.recipe_details_minutes).toString(), recipe.getNeededMinutes()));
+        time.setText(String.format(getString(R.string.recipe_details_minutes), recipe.getNeededMinutes()));
         subtitle.setText(recipe.getSubtitle());
 
         layoutManagerIngredients = new LinearLayoutManager(getActivity());

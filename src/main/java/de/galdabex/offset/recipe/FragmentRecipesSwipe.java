@@ -97,7 +97,7 @@ public class FragmentRecipesSwipe extends Fragment {
                     // The top position has already moved past the swiped card, so the swiped card
                     // sits at top minus one; an index past the end returns early.
                     if (layoutManager.getTopPosition() - 1 >= adapterRecipesSwipe.getItemCount()) return;
-                    Recipe swipedRecipe = (Recipe) adapterRecipesSwipe.getItem(layoutManager.getTopPosition() - 1);
+                    Recipe swipedRecipe = adapterRecipesSwipe.getItem(layoutManager.getTopPosition() - 1);
                     if (swipedRecipe == null) return;
                     if (direction == Direction.Right) {
                         // Only a right swipe bookmarks the recipe; swipes in other directions are

@@ -67,8 +67,7 @@ public class Utils {
                     if(recipes.get(index) != null){
                         // getShortcut blocks while the image loads; this runs on Realm's
                         // background thread, which is why the blocking call is tolerable.
-                        final ShortcutInfo recipeShortcut = Utils.getShortcut(ctx, recipes.get(index));
-                        shortcuts.add(recipeShortcut);
+                        shortcuts.add(Utils.getShortcut(ctx, recipes.get(index)));
                     }
                     // At most four recipe shortcuts are collected.
                     if (shortcuts.size() >= 4) break;

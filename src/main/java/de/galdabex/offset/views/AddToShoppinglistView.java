@@ -201,8 +201,7 @@ public class AddToShoppinglistView extends ConstraintLayout {
         } else {
             list.addAll(realm.copyFromRealm(allUnits));
         }
-        AdapterUnit adapter = new AdapterUnit(getContext(), R.layout.item_spinner, R.id.item_spinner_text_view, list);
-        unit.setAdapter(adapter);
+        unit.setAdapter(new AdapterUnit(getContext(), R.layout.item_spinner, R.id.item_spinner_text_view, list));
     }
 
     /**
