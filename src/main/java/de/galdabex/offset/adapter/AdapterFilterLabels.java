@@ -106,9 +106,9 @@ public class AdapterFilterLabels extends RealmRecyclerViewAdapter<RecipeLabel, A
 
     @Override
     public long getItemId(int position) {
-        // Out-of-range positions report -1 instead of reading past the data.
+        // Out-of-range positions report no id instead of reading past the data.
         if (position >= getItemCount())
-            return -1;
+            return RecyclerView.NO_ID;
 
         return getItem(position).getId();
     }

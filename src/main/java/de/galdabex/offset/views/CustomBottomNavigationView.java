@@ -30,11 +30,11 @@ public class CustomBottomNavigationView extends BottomNavigationView {
      */
     public void deselectAllItems() {
         Menu menu = getMenu();
-        menu.setGroupCheckable(0, true, false);
+        menu.setGroupCheckable(Menu.NONE, true, false);
         for (int i = 0; i < menu.size(); i++) {
             menu.getItem(i).setChecked(false);
         }
-        menu.setGroupCheckable(0, true, true);
+        menu.setGroupCheckable(Menu.NONE, true, true);
     }
 
     /**

@@ -6,7 +6,7 @@ import timber.log.Timber
 open class DebugTree : Timber.DebugTree() {
 
     // Log tags were limited to 23 characters before API 24.
-    private val MAX_TAG_LENGTH = if (Build.VERSION.SDK_INT < 24) {
+    private val MAX_TAG_LENGTH = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
         23
     } else
         82
