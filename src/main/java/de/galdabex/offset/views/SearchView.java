@@ -153,7 +153,6 @@ public class SearchView extends ConstraintLayout {
         }
         @Override
         public void onAnimationEnd(Animator animation) {
-            isVisible = true;
             Utils.showSoftKeyboard(SearchView.this);
         }
         @Override
