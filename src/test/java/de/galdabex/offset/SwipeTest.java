@@ -117,6 +117,19 @@ public class SwipeTest {
     }
 
     @Test
+    public void everyOpeningAfterAnotherTabDealsEveryStoredRecipe() {
+        ActivityMain main = TestSupport.startMain();
+        for (int opening = 0; opening < 3; opening++) {
+            CardStackView deck = openSwipeTab(main);
+            try (Realm realm = Realm.getDefaultInstance()) {
+                assertEquals(realm.where(Recipe.class).findAll().size(), deck.getAdapter().getItemCount());
+            }
+            main.findViewById(R.id.navigation_recipe_favorites).performClick();
+            TestSupport.settle();
+        }
+    }
+
+    @Test
     public void emptyViewWithoutRecipesAndAfterTheLastCard() {
         BACKEND.setFailing(true);
         ActivityMain offline = TestSupport.startMain();

@@ -189,6 +189,8 @@ public class FragmentRecipesSwipe extends Fragment {
         // Unregistered before the Realm closes, so no event handler runs after close.
         EventBus.getDefault().unregister(this);
         if (realm != null) realm.close();
+        // ActivityMain adds this same object again, and its next view opens a reference of its own.
+        realm = null;
     }
 
 }
